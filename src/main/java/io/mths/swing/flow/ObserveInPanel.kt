@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.Flow
  * @return The new `JPanel`, now containing the latest content of the receiver `Flow`.
  */
 fun Flow<JComponent>.observeInPanel(): JComponent =
-    binds(JPanel()) {
-        (this::setContent) { this@observeInPanel }
+    JPanel().binds {
+        (it::setContent) { this@observeInPanel }
     }
 
 private fun JComponent.setContent(newContent: JComponent) =

@@ -44,20 +44,19 @@ interface SwingFlow {
         
         var job: Job? = null
         
-        lifecycle.register(
-            receiver,
+        with(lifecycle) { receiver.register(
             
-            wakeUp = {
+            onBind = {
                 job = swingScope.launch(
                     start = CoroutineStart.UNDISPATCHED,
                     block = init,
                 )
             },
             
-            goToSleep = {
+            onUnbind = {
                 job?.cancelChildren()
             },
-        )
+        ) }
     }
 }
 

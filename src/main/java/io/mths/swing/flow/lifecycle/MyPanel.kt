@@ -28,8 +28,8 @@ class MyPanel(
     // Do some initial stuff like data bindings etc.
     bind {
       // Imperatively invoke changes:
-      invoke(header::setText) { headline }
-      invoke(header::setForeground) { color }
+      (header::setText) { headline }
+      (header::setForeground) { color }
     }
   }
 

@@ -15,5 +15,5 @@ fun <Type> Type.binds(
   lifecycle: Lifecycle<Type>,
   init: CoroutineScope.(Type) -> Unit,
 ): Type {
-  return swingFlow(this) { bind(lifecycle) { init(this, this@binds) } }
+  return swingFlow(this) { bind(it, lifecycle) { init(this, this@binds) } }
 }

@@ -14,7 +14,7 @@ context(SwingFlow)
 fun <Type : JComponent> Type.bind(
   init: suspend CoroutineScope.() -> Unit,
 ) {
-  bind(ParentLifecycle(), init)
+  bind(this, ParentLifecycle(), init)
 }
 
 /**
