@@ -19,4 +19,4 @@ fun Flow<JComponent>.observeInPanel(): JComponent =
     }
 
 private fun JComponent.setContent(newContent: JComponent) =
-    removeAll().also { add(newContent) }
+    removeAll().also { add(newContent); revalidate(); repaint() }
