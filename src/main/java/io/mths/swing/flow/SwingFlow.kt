@@ -8,6 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.swing.Swing
 
 /**
  * Top-level DSL block where you can register bindings sensitive to
@@ -22,11 +23,11 @@ import kotlinx.coroutines.launch
 interface SwingFlow {
     
     /**
-     * A new [CoroutineScope] on `Dispatchers.Default` with a
+     * A new [CoroutineScope] on `Dispatchers.Swing` with a
      * [SupervisorJob], created on each access.
      */
     val swingScope: CoroutineScope
-        get() = CoroutineScope(Dispatchers.Default + SupervisorJob())
+        get() = CoroutineScope(Dispatchers.Swing + SupervisorJob())
     
     /**
      * Registers [init] with the [lifecycle] of [receiver]: it is launched

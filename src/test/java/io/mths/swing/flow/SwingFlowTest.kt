@@ -26,7 +26,7 @@ class SwingFlowTest {
     }
 
     @Test
-    fun `a bind is launched when added to a parent, cancelled when removed, launched again when re-added`() {
+    fun `a bind is launched when added to a parent, cancelled when removed, launched again when re-added, kept when its parent moves`() {
         val parent = JPanel()
         val child = JPanel()
         val launches = AtomicInteger()
@@ -49,6 +49,10 @@ class SwingFlowTest {
         parent.add(child)
         assertEquals(2, launches.get())
         assertTrue(children.last().isActive)
+
+        JPanel().add(parent)
+        assertEquals(2, launches.get())
+        assertTrue(children.last().isActive)
     }
 
     @Test
@@ -59,7 +63,7 @@ class SwingFlowTest {
 
         JPanel().add(panel)
 
-        eventually { println(panel.components.toList().map { (it as JLabel).text }); panel.components.toList() == listOf(latest) }
+        eventually { panel.components.toList() == listOf(latest) }
     }
 }
 

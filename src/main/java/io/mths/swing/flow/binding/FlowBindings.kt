@@ -42,9 +42,9 @@ infix fun <Type> KFunction1<Type, Unit>.bindTo(
 ) {
     observable
         
-        .onEach(this)
-        
         .flowOn(Dispatchers.Default)
+        
+        .onEach(this)
         
         .launchIn(this@CoroutineScope)
 }

@@ -19,7 +19,7 @@ import javax.swing.JComponent
 class ParentLifecycle<Type : JComponent> : Lifecycle<Type> {
   override fun Type.register(onBind: Runnable, onUnbind: Runnable) {
     addHierarchyListener {
-      if (isParentChange(it)) {
+      if (isParentChange(it) && it.changed == this) {
         handleParentChange(this, it.changedParent, onBind, onUnbind)
       }
     }
